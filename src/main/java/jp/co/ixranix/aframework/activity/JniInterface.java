@@ -299,10 +299,6 @@ import jp.co.ixranix.aframework.log.L;
 	/*package*/ static native void exitProcessed(final boolean exit);
 
 	/*package*/ native void completeInitialize();
-	/**
-	 * The argument order differs from onRequestEvent: mode and nextMode come before requestId
-	 * here.
-	 */
-	public native void response(final int sceneIndex, final int mode, final int nextMode, final int requestId, final int result);
+	public native void response(final int sceneIndex, final int requestId, final int mode, final int nextMode, final int result);
 	public native void responseDialog(final int sceneIndex, final int requestId, final int button);
 }

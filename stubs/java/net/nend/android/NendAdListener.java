@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Nend ad SDK's banner listener.
+ */
+package net.nend.android;
+
+public interface NendAdListener {
+
+	void onReceiveAd(NendAdView adView);
+
+	void onFailedToReceiveAd(NendAdView adView);
+
+	void onClick(NendAdView adView);
+
+	void onDismissScreen(NendAdView adView);
+}
