@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -17,6 +18,11 @@ import org.robolectric.shadows.ShadowLog;
 final class Engine {
 
 	private Engine() {
+	}
+
+	/** Launches the game as the host does. */
+	static <T extends MainActivity> T launch(final Class<T> activityClass) {
+		return Robolectric.buildActivity(activityClass).setup().get();
 	}
 
 	static void call(final String name, final Object... args) throws Exception {
