@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.util.Arrays;
+import java.util.List;
 
 import jp.co.ixranix.aframework.activity.AppConfigManager;
 import jp.co.ixranix.aframework.activity.BaseGLSurfaceView;
@@ -32,9 +33,12 @@ public class LaunchTest {
 		final MainActivity activity = controller.get();
 
 		assertTrue(AppConfigManager.getConfig() instanceof MyAppConfig);
-		assertEquals(Arrays.asList("inittialize", "setFramesPerSecond 60", "setAdBannerHeight 100.0",
+		final List<String> engine = Engine.log("cocos2dcpp");
+		// JniInterface is made once a process: the first launch in this JVM also logs that.
+		engine.remove("inittialize");
+		assertEquals(Arrays.asList("setFramesPerSecond 60", "setAdBannerHeight 100.0",
 				"setOsVersion " + Build.VERSION.SDK_INT, "setFirstSceneIndex 0", "setEnableGameCenter true",
-				"setInstalledFacebook false", "setInstalledLine false"), Engine.log("cocos2dcpp"));
+				"setInstalledFacebook false", "setInstalledLine false"), engine);
 		assertEquals(Arrays.asList("signupWithBaseName Macaron"), Engine.log("LobiCoreAPI"));
 		assertEquals(Arrays.asList("with Crashlytics"), Engine.log("Fabric"));
 		assertEquals(Arrays.asList("initialize ca-app-pub-3940256099942544~3347511713"), Engine.log("MobileAds"));
