@@ -51,6 +51,18 @@ public class ScoreAndAnalyticsTest {
 	}
 
 	@Test
+	public void nothingGoesToAnalyticsWhenTheConfigDoesNotUseIt() throws Exception {
+		// The application has stored its config; a launch takes whatever config is stored.
+		AppConfigManager.setConfig(new AppConfig());
+		Engine.launch(MainActivity.class);
+
+		Engine.call("onSendGAEvent", "game", "clear", "stage1", 5);
+		Engine.call("onSendGAScreenName", "Title");
+		Engine.call("onRequestEvent", 2, 1, 0, 0);
+		assertTrue(Engine.log("Tracker").isEmpty());
+	}
+
+	@Test
 	public void uncaughtExceptionsAreReportedAsFatal() throws Exception {
 		Engine.launch(MainActivity.class);
 		Engine.call("onSendGAScreenName", "Game");
