@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.util.Arrays;
+import java.util.List;
 
 import jp.maru.mrd.IconCell;
 
@@ -39,7 +40,7 @@ public class SceneRequestTest {
 	}
 
 	private static String lastEngineCall() {
-		final java.util.List<String> calls = Engine.log("cocos2dcpp");
+		final List<String> calls = Engine.log("cocos2dcpp");
 		return calls.get(calls.size() - 1);
 	}
 
