@@ -14,6 +14,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.util.Locale;
+
 import jp.basicinc.gamefeat.android.sdk.controller.GameFeatAppController;
 import jp.co.ixranix.aframework.activity.AppConfig;
 import jp.co.ixranix.aframework.activity.AppConfigManager;
@@ -337,8 +339,8 @@ public class MainActivity extends BaseCocos2dxActivity {
 			return;
 		}
 
-        // decimal is ignored. Float.toString gives 12.5f as "12.5" and 100f as "100.0".
-        String strScore = String.valueOf(score);
+        // The score is given with decimal places, so 12.5f with 2 gives "12.50".
+        String strScore = String.format(Locale.US, "%." + decimal + "f", score);
         ScoreCenter.getInstance().postScore(leaderBoardId, strScore);
 	}
 }

@@ -61,29 +61,30 @@ public class AdTest {
 		Engine.call("onShowAdTop");
 		assertEquals(1, banners(activity).size());
 		assertNotEquals(top, banners(activity).get(0));
-		assertNotEquals(calls.get(2), Engine.log("AdView").get(5));
+		assertNotEquals(calls.get(2), Engine.log("AdView").get(6));
 
 		Engine.call("onShowAdBottom");
 		assertEquals(2, banners(activity).size());
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(banners(activity).get(1)));
 
 		controller.pause().resume();
-		assertEquals(Arrays.asList("pause", "pause", "resume", "resume"), Engine.log("AdView").subList(9, 13));
+		assertEquals(Arrays.asList("pause", "pause", "resume", "resume"), Engine.log("AdView").subList(10, 14));
 
 		Engine.call("onHideAdTop");
 		assertEquals(1, banners(activity).size());
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(banners(activity).get(0)));
 		controller.pause().stop().destroy();
-		assertEquals(Arrays.asList("pause", "destroy"), Engine.log("AdView").subList(13, 15));
-		assertEquals(15, Engine.log("AdView").size());
+		assertEquals(Arrays.asList("destroy", "pause", "destroy"), Engine.log("AdView").subList(14, 17));
+		assertEquals(17, Engine.log("AdView").size());
 	}
 
 	@Test
-	public void hidingTheBottomBannerRemovesIt() throws Exception {
+	public void hidingTheBottomBannerRemovesAndDestroysIt() throws Exception {
 		final MainActivity activity = Engine.launch(MainActivity.class);
 		Engine.call("onShowAdBottom");
 		Engine.call("onHideAdBottom");
 		assertEquals(Collections.emptyList(), banners(activity));
+		assertEquals("destroy", Engine.log("AdView").get(3));
 	}
 
 	/** Plays the mediation SDK's part. */
@@ -144,7 +145,7 @@ public class AdTest {
 			new MediationNend().requestBannerAd(listener, activity, "nend", parameter, null, null, null);
 		}
 		assertEquals(Collections.emptyList(), Engine.log("NendAdView"));
-		assertEquals(Collections.emptyList(), listener.calls);
+		assertEquals(Collections.nCopies(6, "failed"), listener.calls);
 		// Each is logged, then why it was rejected.
 		assertEquals(12, Engine.log("MediationNend").size());
 	}

@@ -3,19 +3,52 @@ package jp.co.ixranix.macaron;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import java.util.Arrays;
 import java.util.List;
 
 import jp.co.ixranix.aframework.activity.AppConfig;
 import jp.co.ixranix.aframework.activity.AppConfigManager;
+import jp.co.ixranix.aframework.activity.BaseCocos2dxActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J10 and J11: scores and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreAndAnalyticsTest {
+
+	/** A game that keeps the framework's own score path, which sends to Lobi ranking. */
+	public static class LobiScoreActivity extends BaseCocos2dxActivity {
+		@Override
+		protected void onInitialize(final Bundle savedInstanceState) {
+		}
+
+		@Override
+		protected void onInitializedGameLayer() {
+		}
+
+		@Override
+		protected boolean onLoadData() {
+			return true;
+		}
+
+		@Override
+		protected void onExecuteEvent(final int sceneIndex, final int requestId, final int mode, final int nextMode, final ExecuteEventResponse response) {
+		}
+	}
+
+	@Test
+	public void frameworkRoundsFloatScoresToTheirDecimalsForLobi() throws Exception {
+		Robolectric.buildActivity(LobiScoreActivity.class).setup();
+
+		// 1.15f is stored just below 1.15.
+		Engine.call("onPostScoreFloat", "board", 1.15f, 2);
+		assertEquals(Arrays.asList("sendRanking board 115"), Engine.log("LobiRankingAPI"));
+	}
 
 	@Test
 	public void scoresGoToScoreCenterAsText() throws Exception {

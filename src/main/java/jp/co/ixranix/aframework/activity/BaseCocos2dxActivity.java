@@ -397,6 +397,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 				if (mTopAdView != null) {
 					// 既に登録されていた場合には削除
 					fl.removeView(mTopAdView);
+					mTopAdView.destroy();
 				}
 				
 				// Adを表示
@@ -451,6 +452,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 				if (mTopAdView != null) {
 					// Remove layout from frame layout.
 					fl.removeView(mTopAdView);
+					mTopAdView.destroy();
 					
 					mTopAdView = null;
 				}
@@ -480,6 +482,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 				if (mBottomAdView != null) {
 					// 既に登録されていた場合には削除
 					fl.removeView(mBottomAdView);
+					mBottomAdView.destroy();
 				}
 				
 				// Adを表示
@@ -528,6 +531,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 				if (mBottomAdView != null) {
 					// Remove layout from frame layout.
 					fl.removeView(mBottomAdView);
+					mBottomAdView.destroy();
 					
 					mBottomAdView = null;
 				}
@@ -1005,7 +1009,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
         }
 
         // 小数部を含めた整数値に変換
-        long normalizedScore = (long) (score * Math.pow(10, decimal));
+        long normalizedScore = Math.round(score * Math.pow(10, decimal));
 
         L.d(TAG, "Sending score. normalizedScore:" + normalizedScore + ", score:" + score + ", decimal:" + decimal);
 

@@ -29,7 +29,7 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 	
 	/**
 	 * sLock and sAdView are static, so all instances share one view. Each valid request replaces
-	 * it.
+	 * it, and destroy() drops it so that it no longer holds the activity.
 	 */
 	private static final Object sLock = new Object();
 	
@@ -39,7 +39,9 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 
 	@Override
 	public void destroy() {
-		
+		synchronized (sLock) {
+			sAdView = null;
+		}
 	}
 
 	@Override
@@ -47,10 +49,11 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 		L.i(TAG, "label:" + label + ", serverParameter:" + serverParameter);
 		
 		synchronized (sLock) {
-			// Every rejected parameter returns without telling the listener, so the mediation
-			// layer gets no failure callback for it.
+			// Every rejected parameter tells the listener that no ad was received, so the mediation
+			// layer can go on to another network.
 			if ((serverParameter == null) || (serverParameter.length() == 0)) {
 				L.e(TAG, "Invalid param. serverParameter is empty.");
+				listener.onFailedToReceiveAd();
 				return;
 			}
 			
@@ -60,6 +63,7 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 			final String ids[] = serverParameter.split(" ");
 			if (ids.length < 2) {
 				L.e(TAG, "Invalid param. ids lenght:" + ids.length);
+				listener.onFailedToReceiveAd();
 				return;
 			}
 			
@@ -68,11 +72,13 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 			
 			if ((apiKey == null) || (apiKey.length() == 0)) {
 				L.e(TAG, "Invalid api key. apiKey:" + apiKey);
+				listener.onFailedToReceiveAd();
 				return;
 			}
 			
 			if ((strSpotId == null) || (strSpotId.length() == 0)) {
 				L.e(TAG, "Invalid api key. spotId:" + strSpotId);
+				listener.onFailedToReceiveAd();
 				return;
 			}
 	
@@ -82,6 +88,7 @@ public final class MediationNend implements CustomEventBanner, NendAdListener {
 				spotId = Integer.parseInt(strSpotId);
 			} catch (Exception ex) {
 				L.e(TAG, "spotId:" + strSpotId, ex);
+				listener.onFailedToReceiveAd();
 				return;
 			}
 	
