@@ -18,7 +18,7 @@ public abstract class AbstractExitAd {
 	public void onResume() {
 	}
 
-	public void onPuase() {
+	public void onPause() {
 	}
 
 	/**

@@ -221,7 +221,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 		}
 
         if (mExitAd != null) {
-            this.mExitAd.onPuase();
+            this.mExitAd.onPause();
         }
 
 		super.onPause();
@@ -1401,13 +1401,13 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 	
 	private native void setFramesPerSecond(int fps);
 	
-	private native void setAdBannerHeight(float ad_banner_hegiht);
+	private native void setAdBannerHeight(float adBannerHeight);
 	
 	private native void setOsVersion(int osVersion);
 	
 	private native void setFirstSceneIndex(int firstSceneIndex);
 	
-	private native void setEnableGameCenter(boolean enableGaemCenter);
+	private native void setEnableGameCenter(boolean enableGameCenter);
 	
 	private native void setInstalledFacebook(boolean installedFacebook);
 	
