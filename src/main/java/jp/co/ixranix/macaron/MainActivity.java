@@ -133,8 +133,6 @@ public class MainActivity extends BaseCocos2dxActivity {
 				return false;
 			}
 			
-			vg = (LinearLayout) vg;
-			
 			mIconAdsView = (LinearLayout) vg;
 			L.d(TAG, "4");
 			

@@ -897,7 +897,7 @@ public abstract class BaseCocos2dxActivity extends Cocos2dxActivity implements I
 
             tracker.send(new HitBuilders.EventBuilder(category, action)
                 .setLabel(label)
-                .setValue((long)value)
+                .setValue(value)
                 .build());
 		}
 	}
